@@ -1,5 +1,7 @@
 package de.Torrotor;
 
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -29,7 +31,25 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 	boolean 		OwnCommand		= getConfig().getBoolean("Extra.OwnCommand");
 	String 			Command			= getConfig().getString("Extra.Command").replace("&", "§");
 	
+	/**
+	 * These fields are read from the config when the plugin instance is created, before onEnable
+	 * copies defaults.
+	 */
+	public List<String> Donations = getConfig().getStringList("Player.Donators");
+	
+	/**
+	 * & is turned into the section sign used for chat colour codes.
+	 */
+	String Success = getConfig().getString("Settings.Success").replace("&", "§");
+	
+	String HowTo = getConfig().getString("Settings.HowTo").replace("&", "§");
+	
+	String AdminMSG = getConfig().getString("Settings.AdminMSG").replace("&", "§");
+	
+	String OnList = getConfig().getString("Settings.OnList").replace("&", "§");
+	
 	public void onEnable() {
+		registerCommands();
 		Bukkit.getPluginManager().registerEvents(new EVENT_LogIn(), this);
 		
 		// copyDefaults followed by saveConfig writes any missing default keys into config.yml.
@@ -41,6 +61,10 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 		getServer().getMessenger().registerOutgoingPluginChannel(this, "WDL|CONTROL");
 	}
 	
+	@Override
+	public void onLoad() {
+	}
+
 	public void onDisable() {
 		// Unregisters exactly the two channels registered in onEnable.
 		getServer().getMessenger().unregisterIncomingPluginChannel(this, INIT_CHANNEL_NAME);
@@ -50,6 +74,10 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 	public void loadConfig() {
 		FileConfiguration cfg = this.getConfig();
 		cfg.options().copyDefaults(true);
+	}
+
+	public void registerCommands() {
+		getCommand("paysafe").setExecutor(new CMD_PaySafe());
 	}
 	
 	public void onPluginMessageReceived(String channel, Player p, byte[] data) {

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.command;
+
+import org.bukkit.Bukkit;
+
+public class CommandSender {
+	private final String name;
+
+	public CommandSender(String name) { this.name = name; }
+
+	public String getName() { return name; }
+
+	public void sendMessage(String message) { Bukkit.getServer().out.println("[to " + name + "] " + message); }
+}
