@@ -12,8 +12,7 @@ public class CMD_PaySafe implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label,String[] args) {
 		Player player = (Player) sender;
 		// %BUYER% becomes the sender's name.
-		String adminMessage = (((Main) Main
-				.getPlugin(Main.class)).AdminMSG)
+		String adminMessage = Main.getPlugin(Main.class).AdminMSG
 				.replaceAll("%BUYER%", player.getName());
 		// Two or more arguments are needed; otherwise only the usage text is shown.
 		if (args.length > 1) {
@@ -27,22 +26,22 @@ public class CMD_PaySafe implements CommandExecutor {
 					Code += " " + args[i];
 				}
 			}
-			((Main) Main.getPlugin(Main.class)).getConfig().set(
+			Main.getPlugin(Main.class).getConfig().set(
 					"Player.Donators",
-					((Main) Main.getPlugin(Main.class)).Donations);
+					Main.getPlugin(Main.class).Donations);
 			// Each player may only have one pending entry
-			if (((Main) Main.getPlugin(Main.class)).getConfig()
+			if (Main.getPlugin(Main.class).getConfig()
 					.getString("Player.Donators")
 					.contains(" -> " + player.getName())) {
-				player.sendMessage(((Main) Main.getPlugin(Main.class)).OnList);
+				player.sendMessage(Main.getPlugin(Main.class).OnList);
 				return true;
 			}
 
-			((Main) Main.getPlugin(Main.class)).Donations.add(Code + " -> "
+			Main.getPlugin(Main.class).Donations.add(Code + " -> "
 					+ player.getName());
-			((Main) Main.getPlugin(Main.class)).saveConfig();
+			Main.getPlugin(Main.class).saveConfig();
 			
-			player.sendMessage(((Main) Main.getPlugin(Main.class)).Success);
+			player.sendMessage(Main.getPlugin(Main.class).Success);
 			// Every online player with the Donations.get permission receives the notice.
 			for (Player GET : Bukkit.getOnlinePlayers()) {
 				if (GET.hasPermission("Donations.get")) {
@@ -50,7 +49,7 @@ public class CMD_PaySafe implements CommandExecutor {
 				}
 			}
 		} else
-			player.sendMessage(((Main) Main.getPlugin(Main.class)).HowTo);
+			player.sendMessage(Main.getPlugin(Main.class).HowTo);
 		return true;
 	}
 
